@@ -1,0 +1,58 @@
+package com.selribex.klaus.mappers;
+
+import com.selribex.klaus.model.MockedMessage;
+import com.selribex.klaus.model.MockedMessageDto;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.springframework.stereotype.Component;
+
+@Component
+public class MockedMessageMapperImpl implements MockedMessageMapper {
+
+  @Override
+  public MockedMessage mockedMessageDtoToMockedMessage(MockedMessageDto mockedMessageDto) {
+    if (mockedMessageDto == null) {
+      return null;
+    }
+
+    MockedMessage mockedMessage = new MockedMessage();
+
+    mockedMessage.setClientUUID(mockedMessageDto.getClientUUID());
+    mockedMessage.setMockedResponseId(mockedMessageDto.getMockedResponseId());
+    mockedMessage.setMediaType(mockedMessageDto.getMediaType());
+    mockedMessage.setMessageBody(mockedMessageDto.getMessageBody());
+    Map<String, String> map1 = mockedMessageDto.getHttpHeaders();
+    if (map1 != null) {
+      mockedMessage.setHttpHeaders(new HashMap<String, String>(map1));
+    }
+    mockedMessage.setHttpStatus(mockedMessageDto.getHttpStatus());
+
+    mockedMessage.setCompositePrimaryKey(
+        mockedMessageDto.getClientUUID() + "_" + mockedMessageDto.getMockedResponseId());
+
+    return mockedMessage;
+  }
+
+  @Override
+  public MockedMessageDto mockedMessageToMockedMessageDto(MockedMessage mockedMessage) {
+    if (mockedMessage == null) {
+      return null;
+    }
+
+    MockedMessageDto.MockedMessageDtoBuilder mockedMessageDto = MockedMessageDto.builder();
+
+    mockedMessageDto.clientUUID(mockedMessage.getClientUUID());
+    mockedMessageDto.mockedResponseId(mockedMessage.getMockedResponseId());
+    mockedMessageDto.mediaType(mockedMessage.getMediaType());
+    mockedMessageDto.messageBody(mockedMessage.getMessageBody());
+    Map<String, String> map1 = mockedMessage.getHttpHeaders();
+    if (map1 != null) {
+      mockedMessageDto.httpHeaders(new HashMap<String, String>(map1));
+    }
+    mockedMessageDto.httpStatus(mockedMessage.getHttpStatus());
+
+    return mockedMessageDto.build();
+  }
+}
