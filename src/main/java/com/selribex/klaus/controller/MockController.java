@@ -156,6 +156,9 @@ public class MockController {
     MockedMessageDto mockedMessageDto = this.klausService.getMockedResponse(clientUUID, mockedResponseId);
 
     HttpHeaders httpHeaders = new HttpHeaders();
+    if (mockedMessageDto.getMediaType() != null) {
+      httpHeaders.set(HttpHeaders.CONTENT_TYPE, mockedMessageDto.getMediaType());
+    }
     if (mockedMessageDto.getHttpHeaders() != null) {
       mockedMessageDto.getHttpHeaders().forEach(httpHeaders::set);
     }
