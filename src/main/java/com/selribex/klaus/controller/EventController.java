@@ -19,7 +19,7 @@ import org.springframework.web.bind.annotation.RestController;
 public class EventController {
 
   private static final Logger log = LoggerFactory.getLogger(EventController.class);
-  private final com.selribex.klaus.service.EtrackService service;
+  private final EtrackService service;
 
   @PostMapping
   public ResponseEntity getHistory(@RequestBody final EventRequestDto event) {

@@ -11,7 +11,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.UUID;
 
 import lombok.RequiredArgsConstructor;
@@ -166,6 +165,6 @@ public class MockController {
     return new ResponseEntity<>(
         mockedMessageDto.getMessageBody(),
         httpHeaders,
-        Objects.requireNonNull(HttpStatus.valueOf(mockedMessageDto.getHttpStatus())));
+        HttpStatus.valueOf(mockedMessageDto.getHttpStatus()));
   }
 }
