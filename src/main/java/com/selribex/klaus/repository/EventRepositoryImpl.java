@@ -76,7 +76,7 @@ public class EventRepositoryImpl implements EventRepository {
         for (Map.Entry<BusinessKey, String> entry : businessKeys.entrySet()) {
             // Builds the fragment key":"value, so the value must match the whole field text. Each
             // pass narrows the previous result, so all keys must match.
-            String stringPattern = entry.getKey().getReasonPhrase() + "\":\"" + entry.getValue() + "\"";
+            String stringPattern = entry.getKey().getFieldName() + "\":\"" + entry.getValue() + "\"";
             events = events.stream()
                     .filter(s -> s.contains(stringPattern))
                     .collect(Collectors.toList());

@@ -12,13 +12,13 @@ public enum BusinessKey {
     CLIENT_UUID("clientUUID"),
     MESSAGE_ID("messageId");
 
-    private final String phrase;
+    private final String fieldName;
 
-    public String getReasonPhrase() {
-        return this.phrase;
+    public String getFieldName() {
+        return this.fieldName;
     }
 
-    BusinessKey(final String phrase) {
-        this.phrase = phrase;
+    BusinessKey(final String fieldName) {
+        this.fieldName = fieldName;
     }
 }

@@ -15,7 +15,7 @@ public final class TrackingClient {
 
     public static void setBusinessKeys(Map<BusinessKey, String> businessKeysMap) {
         for (Map.Entry<BusinessKey, String> entry : businessKeysMap.entrySet()) {
-            MDC.put(entry.getKey().getReasonPhrase(), entry.getValue());
+            MDC.put(entry.getKey().getFieldName(), entry.getValue());
         }
     }
 
