@@ -23,9 +23,9 @@ public class MockedMessageMapperImpl implements MockedMessageMapper {
     mockedMessage.setMockedResponseId(mockedMessageDto.getMockedResponseId());
     mockedMessage.setMediaType(mockedMessageDto.getMediaType());
     mockedMessage.setMessageBody(mockedMessageDto.getMessageBody());
-    Map<String, String> map1 = mockedMessageDto.getHttpHeaders();
-    if (map1 != null) {
-      mockedMessage.setHttpHeaders(new HashMap<String, String>(map1));
+    Map<String, String> httpHeaders = mockedMessageDto.getHttpHeaders();
+    if (httpHeaders != null) {
+      mockedMessage.setHttpHeaders(new HashMap<>(httpHeaders));
     }
     mockedMessage.setHttpStatus(mockedMessageDto.getHttpStatus());
 
@@ -47,9 +47,9 @@ public class MockedMessageMapperImpl implements MockedMessageMapper {
     mockedMessageDto.mockedResponseId(mockedMessage.getMockedResponseId());
     mockedMessageDto.mediaType(mockedMessage.getMediaType());
     mockedMessageDto.messageBody(mockedMessage.getMessageBody());
-    Map<String, String> map1 = mockedMessage.getHttpHeaders();
-    if (map1 != null) {
-      mockedMessageDto.httpHeaders(new HashMap<String, String>(map1));
+    Map<String, String> httpHeaders = mockedMessage.getHttpHeaders();
+    if (httpHeaders != null) {
+      mockedMessageDto.httpHeaders(new HashMap<>(httpHeaders));
     }
     mockedMessageDto.httpStatus(mockedMessage.getHttpStatus());
 
